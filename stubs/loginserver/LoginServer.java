@@ -22,8 +22,8 @@ import java.util.UUID;
 /**
  * Stand-in for the login server, on loopback: POST /login takes the form fields username and
  * password (the lower-case MD5 of the password) and looks them up in stubs/accounts.json. A match
- * answers the account's userInfo and roleInfo with a fresh accessToken; anything else is refused
- * with 401 and the reason in the body.
+ * answers the account's userInfo and roleInfo with a fresh accessToken; an unknown user or a wrong
+ * password is refused with 401 and the reason in the body.
  */
 public class LoginServer {
 
@@ -45,8 +45,12 @@ public class LoginServer {
 				form.put(URLDecoder.decode(field[0], "UTF-8"), field.length > 1 ? URLDecoder.decode(field[1], "UTF-8") : "");
 			}
 			JsonObject account = accounts.get(form.get("username"));
-			if (account == null || !account.get("password").getAsString().equals(form.get("password"))) {
-				answer(exchange, 401, "用户名或密码错误");
+			if (account == null) {
+				answer(exchange, 401, "账号不存在");
+				return;
+			}
+			if (!account.get("password").getAsString().equals(form.get("password"))) {
+				answer(exchange, 401, "密码错误");
 				return;
 			}
 			JsonObject info = new JsonObject();

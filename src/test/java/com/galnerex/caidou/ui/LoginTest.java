@@ -192,7 +192,7 @@ public class LoginTest {
 		ReadboyLoginActivity activity = Robolectric.buildActivity(ReadboyLoginActivity.class).setup().get();
 		activity.findViewById(R.id.readboy_login).performClick();
 		await(() -> alertMessage() != null);
-		assertEquals("用户名或密码错误", alertMessage());
+		assertEquals("密码错误", alertMessage());
 		assertFalse(activity.isFinishing());
 		assertNull(XSSpUtil.getSp().getString("accessToken", null));
 	}
