@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Stand-in for corelib's XSSpUtil: the app's SharedPreferences, where the login is kept.
  */
 public class XSSpUtil {
-	public static final String NAME = "xs_sp";
+	private static final String NAME = "xs_sp";
 	private static SharedPreferences sp;
 
 	public static void init(Context context) {

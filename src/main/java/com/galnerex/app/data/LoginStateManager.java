@@ -1,7 +1,6 @@
 package com.galnerex.app.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.singsong.corelib.utils.XSSpUtil;
 
@@ -9,25 +8,21 @@ import com.singsong.corelib.utils.XSSpUtil;
  * Whether the user is logged in, is a vip and asked to be remembered, in the app's store.
  */
 public class LoginStateManager {
-	private final SharedPreferences sp;
-
-	private LoginStateManager(Context context) {
-		sp = context.getSharedPreferences(XSSpUtil.NAME, Context.MODE_PRIVATE);
-	}
+	private static final LoginStateManager INSTANCE = new LoginStateManager();
 
 	public static LoginStateManager getInstance(Context context) {
-		return new LoginStateManager(context);
+		return INSTANCE;
 	}
 
 	public void setVip(boolean vip) {
-		sp.edit().putBoolean("vip", vip).apply();
+		XSSpUtil.getSp().edit().putBoolean("vip", vip).apply();
 	}
 
 	public void setLoggedIn(boolean loggedIn) {
-		sp.edit().putBoolean("loggedIn", loggedIn).apply();
+		XSSpUtil.getSp().edit().putBoolean("loggedIn", loggedIn).apply();
 	}
 
 	public void setRememberMe(boolean rememberMe) {
-		sp.edit().putBoolean("rememberMe", rememberMe).apply();
+		XSSpUtil.getSp().edit().putBoolean("rememberMe", rememberMe).apply();
 	}
 }
