@@ -53,13 +53,13 @@ public class UserInfo {
 				 	   "\n realName = " + realName +
 				 	   "\n gradeStr = " + gradeStr +
 				 	   "\n token = " + (accessToken != null ? "***" : null) +
-				 	   "provStr = " + "\n provStr" + provStr +
+				 	   "\n provStr = " + provStr +
 				 	   "\n cityStr = " + cityStr +
 				 	   "\n provId = " + provinceId +
 				 	   "\n cityId = " + cityId
 				;
 		// The assembled text goes to logcat under the "UserInfo" tag.
 		Log.d("UserInfo", str);
-		return super.toString();
+		return str;
 	}
 }

@@ -60,6 +60,12 @@ public class ReadboyLoginActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected View initSkinView() {
 		return null;
 	}

@@ -148,7 +148,7 @@ public class ReadboyLoginOtherActivity extends BaseActivity {
 			@Override
 			public void onFailure(String error_code, String msg, boolean netError) {
 				DialogUtils.closeLoadingDialog();
-				DialogUtils.createStandardDialog(ReadboyLoginOtherActivity.this,"提示","用户名或密码错误","","确定",(dialog, which) -> {
+				DialogUtils.createStandardDialog(ReadboyLoginOtherActivity.this,"提示",netError ? msg : "用户名或密码错误","","确定",(dialog, which) -> {
 				});
 			}
 		});

@@ -173,6 +173,14 @@ public class LoginTest {
 	}
 
 	@Test
+	public void closedPersonalInfoLoginNoLongerHearsTheLoginBroadcast() {
+		ReadboyLoginActivity activity = Robolectric.buildActivity(ReadboyLoginActivity.class).setup().destroy().get();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("personalInfo_login"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void personalInfoLoginBroadcastLogsInWithStoredAccount() throws Exception {
 		addPersonalAccount("13800000002", "d6b0ab7f1c8ab8f514db9a6d85de160a");
 		ReadboyLoginActivity activity = Robolectric.buildActivity(ReadboyLoginActivity.class).setup().get();
