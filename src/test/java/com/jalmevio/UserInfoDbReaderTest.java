@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Job 4: reading the personal-info account from its provider.
+ * Reading the personal-info account from its provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoDbReaderTest {

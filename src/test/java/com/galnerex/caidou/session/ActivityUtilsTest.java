@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * Jobs 6 to 10: the dialogs, launching and the foreground check.
+ * The dialogs, launching and the foreground check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUtilsTest {

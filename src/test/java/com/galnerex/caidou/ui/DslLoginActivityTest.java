@@ -12,8 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * Job 1 on a "DSL" device. DeviceType reads Build.MODEL once, when its class loads: the native
- * graphics mode gives this class a sandbox, and so a DeviceType, of its own.
+ * The login screen on a "DSL" device. DeviceType reads Build.MODEL once, when its class loads:
+ * the native graphics mode gives this class a sandbox, and so a DeviceType, of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the guide's three pages, swiped one after the other.
+ * The guide's three pages, swiped one after the other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import loginserver.LoginServer;
 
 /**
- * Jobs 1 to 3: the login screen, the account login and the personal-info login, against the
+ * The login screen, the account login and the personal-info login, against the
  * login server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
