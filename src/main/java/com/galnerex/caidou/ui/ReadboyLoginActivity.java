@@ -54,7 +54,7 @@ public class ReadboyLoginActivity extends BaseActivity {
 		filter.addAction("personalInfo_login");
 		filter.addAction("personalInfo_get_new_info");
 		registerReceiver(receiver, filter);
-		readboyLoginButton = (Button) findViewById(R.id.readboy_login);
+		readboyLoginButton = findViewById(R.id.readboy_login);
 		readboyLoginButton.setOnClickListener(v->loginFromPersonalInfo());
 
 	}

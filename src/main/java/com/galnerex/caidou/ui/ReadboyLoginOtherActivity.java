@@ -51,14 +51,14 @@ public class ReadboyLoginOtherActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_readboy_other);
 
-		backButton = (ImageView) findViewById(R.id.readboy_back);
+		backButton = findViewById(R.id.readboy_back);
 		backButton.setOnClickListener(v->{
 			finish();
 		});
 
-		usernameView = (VerificationEditView) findViewById(R.id.username);
-		passwordView = (VerificationEditView) findViewById(R.id.password);
-		loginButton = (Button) findViewById(R.id.readboy_login);
+		usernameView = findViewById(R.id.username);
+		passwordView = findViewById(R.id.password);
+		loginButton = findViewById(R.id.readboy_login);
 
 		EditText editTextView = usernameView.getEditTextView();
 		editTextView.setInputType(InputType.TYPE_CLASS_NUMBER);

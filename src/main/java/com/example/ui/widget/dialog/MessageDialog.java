@@ -73,12 +73,12 @@ public class MessageDialog extends Dialog {
 			View layout = inflater.inflate(ResourceIds.Layout.dialog_message2_layout, null);
 			dialog.addContentView(layout, new LinearLayoutCompat.LayoutParams(
 					LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-			TextView textTitle = (TextView) layout.findViewById(ResourceIds.Id.title_msg);
-			TextView textMsg = (TextView) layout.findViewById(ResourceIds.Id.tv_update_msg);
-			TextView tv_Msg2 = (TextView) layout.findViewById(ResourceIds.Id.tv_update_msg2);
+			TextView textTitle = layout.findViewById(ResourceIds.Id.title_msg);
+			TextView textMsg = layout.findViewById(ResourceIds.Id.tv_update_msg);
+			TextView tv_Msg2 = layout.findViewById(ResourceIds.Id.tv_update_msg2);
 			// Only the positive button is resized, to 40dp high, through ButtonStyler.
-			TextView btn_positive = (TextView) layout.findViewById(ResourceIds.Id.positiveButton);
-			TextView btn_nagative = (TextView) layout.findViewById(ResourceIds.Id.negativeButton);
+			TextView btn_positive = layout.findViewById(ResourceIds.Id.positiveButton);
+			TextView btn_nagative = layout.findViewById(ResourceIds.Id.negativeButton);
 			applyButtonSize(context, btn_positive);
 			// Each text view is hidden when its text is null or empty.
 			if ((title != null) && !TextUtils.isEmpty(title)) {

@@ -70,10 +70,10 @@ public class UpdateAppDialog extends Dialog {
 			View layout = inflater.inflate(ResourceIds.Layout.dialog_update_app_layout, null);
 			dialog.addContentView(layout, new LinearLayoutCompat.LayoutParams(
 					LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-			TextView textTitle = (TextView) layout.findViewById(ResourceIds.Id.title_msg);
-			TextView textMsg = (TextView) layout.findViewById(ResourceIds.Id.tv_update_msg);
-			TextView btn_positive = (TextView) layout.findViewById(ResourceIds.Id.positiveButton);
-			TextView btn_nagative = (TextView) layout.findViewById(ResourceIds.Id.negativeButton);
+			TextView textTitle = layout.findViewById(ResourceIds.Id.title_msg);
+			TextView textMsg = layout.findViewById(ResourceIds.Id.tv_update_msg);
+			TextView btn_positive = layout.findViewById(ResourceIds.Id.positiveButton);
+			TextView btn_nagative = layout.findViewById(ResourceIds.Id.negativeButton);
 			// Only the positive button gets the 40dp height; the negative one keeps its layout
 			// size.
 			applyButtonSize(context, btn_positive);
