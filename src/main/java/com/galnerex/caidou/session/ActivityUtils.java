@@ -47,13 +47,13 @@ public class ActivityUtils {
         return false;
     }
 
-    public static void showAlertDialog(Activity activity, String titleId ,String messageId ,String message2Id){
+    public static void showAlertDialog(Activity activity, String title ,String message ,String message2){
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-        builder.setTitle(titleId)
-                .setMessage(messageId)
-                .setMessage2(message2Id)
-                .setPositiveButton("好哒",(di, anInt) -> {
-                    di.dismiss();
+        builder.setTitle(title)
+                .setMessage(message)
+                .setMessage2(message2)
+                .setPositiveButton("好哒",(dialog, which) -> {
+                    dialog.dismiss();
                 }).create().show();
     }
 
@@ -61,13 +61,13 @@ public class ActivityUtils {
         DialogBuilder.with(activity)
                 .setMessage(R.string.txt_token_time_out)
                 .setNegativeText(R.string.txt_token_time_out_cancel)
-                .setNegativeListener((di, anInt) -> {
-                    di.dismiss();
+                .setNegativeListener((dialog, which) -> {
+                    dialog.dismiss();
                     XSSpUtil.logout();
                 })
                 .setPositiveText(R.string.txt_token_time_out_ok)
-                .setPositiveListener((di, anInt) -> {
-                    di.dismiss();
+                .setPositiveListener((dialog, which) -> {
+                    dialog.dismiss();
                     XSSpUtil.logout();
                 })
                 .build().show();
