@@ -42,8 +42,7 @@ public class LoginActivity extends LoginBaseActivity {
 	@Override
 	public void onEventHandler(EventBusManager.MessageEvent event) {
 		super.onEventHandler(event);
-		int eventType = event.eventType;
-		switch (eventType) {
+		switch (event.eventType) {
 			case 100101:
 				finish();
 				break;

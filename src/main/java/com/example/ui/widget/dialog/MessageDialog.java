@@ -78,7 +78,7 @@ public class MessageDialog extends Dialog {
 			TextView tv_Msg2 = layout.findViewById(ResourceIds.Id.tv_update_msg2);
 			// Only the positive button is resized, to 40dp high, through ButtonStyler.
 			TextView btn_positive = layout.findViewById(ResourceIds.Id.positiveButton);
-			TextView btn_nagative = layout.findViewById(ResourceIds.Id.negativeButton);
+			TextView btn_negative = layout.findViewById(ResourceIds.Id.negativeButton);
 			applyButtonSize(context, btn_positive);
 			// Each text view is hidden when its text is null or empty.
 			if ((title != null) && !TextUtils.isEmpty(title)) {
@@ -121,9 +121,9 @@ public class MessageDialog extends Dialog {
 			}
 			
 			if (negativeText != null) {
-				btn_nagative.setText(negativeText);
+				btn_negative.setText(negativeText);
 				if (negativeListener != null) {
-					btn_nagative.setOnClickListener(new View.OnClickListener() {
+					btn_negative.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -131,7 +131,7 @@ public class MessageDialog extends Dialog {
 					});
 				}
 			} else {
-				btn_nagative.setVisibility(View.GONE);
+				btn_negative.setVisibility(View.GONE);
 			}
 			
 			dialog.setContentView(layout);

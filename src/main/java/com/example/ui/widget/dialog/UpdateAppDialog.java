@@ -73,7 +73,7 @@ public class UpdateAppDialog extends Dialog {
 			TextView textTitle = layout.findViewById(ResourceIds.Id.title_msg);
 			TextView textMsg = layout.findViewById(ResourceIds.Id.tv_update_msg);
 			TextView btn_positive = layout.findViewById(ResourceIds.Id.positiveButton);
-			TextView btn_nagative = layout.findViewById(ResourceIds.Id.negativeButton);
+			TextView btn_negative = layout.findViewById(ResourceIds.Id.negativeButton);
 			// Only the positive button gets the 40dp height; the negative one keeps its layout
 			// size.
 			applyButtonSize(context, btn_positive);
@@ -110,9 +110,9 @@ public class UpdateAppDialog extends Dialog {
 			// Unlike the positive button, this one is not made visible here; when shown, it relies
 			// on the layout's own visibility.
 			if (negativeText != null) {
-				btn_nagative.setText(negativeText);
+				btn_negative.setText(negativeText);
 				if (negativeListener != null) {
-					btn_nagative.setOnClickListener(new View.OnClickListener() {
+					btn_negative.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -120,7 +120,7 @@ public class UpdateAppDialog extends Dialog {
 					});
 				}
 			} else {
-				btn_nagative.setVisibility(View.GONE);
+				btn_negative.setVisibility(View.GONE);
 			}
 			dialog.setContentView(layout);
 			return dialog;
