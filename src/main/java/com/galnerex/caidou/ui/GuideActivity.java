@@ -30,12 +30,12 @@ public class GuideActivity extends GuideBaseActivity {
         return views;
     }
 
-    private void bindGuidePage(View view, int ic_guide_logo_icon, int ic_guide_title, int guide_title_desc){
+    private void bindGuidePage(View view, int logoId, int titleId, int titleDescId){
         ImageView iv_logo = view.findViewById(R.id.id_guide_iv_logo);
         TextView txt_title = view.findViewById(R.id.id_guide_txt_title);
         TextView txt_title_desc = view.findViewById(R.id.id_guide_txt_title_desc);
-        iv_logo.setImageResource(ic_guide_logo_icon);
-        txt_title.setText(ic_guide_title);
-        txt_title_desc.setText(guide_title_desc);
+        iv_logo.setImageResource(logoId);
+        txt_title.setText(titleId);
+        txt_title_desc.setText(titleDescId);
     }
 }
