@@ -101,7 +101,7 @@ public class ReadboyLoginOtherActivity extends BaseActivity {
 	final void requestLogin(String userName, String password) {
 		Map<String, String> params = new TreeMap<>();
 		LogUtils.debug("userName: "+userName);
-		LogUtils.debug("rememberMe: "+"0");
+		LogUtils.debug("rememberMe: 0");
 		params.put("username",userName);
 		params.put("password",MD5Tools.MD5(password).toLowerCase());
 		params.put("rememberMe","0");
